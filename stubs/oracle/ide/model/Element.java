@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's Element: anything a Context can select.
+package oracle.ide.model;
+
+public interface Element
+{
+}
