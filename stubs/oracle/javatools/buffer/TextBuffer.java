@@ -61,6 +61,21 @@ public class TextBuffer
     insert(_text.length(), data);
   }
 
+  /** Replaces the whole text in one edit, under the edit lock. */
+  public void replaceAll(char[] text)
+  {
+    beginEdit();
+    try
+    {
+      removeToEnd(0);
+      insert(0, text);
+    }
+    finally
+    {
+      endEdit();
+    }
+  }
+
   public synchronized void removeToEnd(int offset)
   {
     _text.setLength(offset);

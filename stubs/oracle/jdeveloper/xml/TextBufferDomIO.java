@@ -49,16 +49,6 @@ public class TextBufferDomIO extends DomIO
 
   public void save(Document document) throws IOException
   {
-    char[] text = getCharArrayWriter(document).toCharArray();
-    _buffer.beginEdit();
-    try
-    {
-      _buffer.removeToEnd(0);
-      _buffer.insert(0, text);
-    }
-    finally
-    {
-      _buffer.endEdit();
-    }
+    _buffer.replaceAll(getCharArrayWriter(document).toCharArray());
   }
 }

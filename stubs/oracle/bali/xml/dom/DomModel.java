@@ -25,8 +25,8 @@ public class DomModel
   private final ReentrantReadWriteLock _lock = new ReentrantReadWriteLock();
   private final List<UndoableEditListener> _listeners = new ArrayList<UndoableEditListener>();
   private Document _document;
-  private int _documentChangeId;
-  private boolean _parsed;
+  // the buffer's change id the document was parsed at; -1, which no buffer has, forces a parse
+  private int _documentChangeId = -1;
   private String _transactionStart;
 
   public DomModel(TextBuffer buffer)
@@ -38,9 +38,8 @@ public class DomModel
   public synchronized Document getDocument()
   {
     int changeId = _buffer.getChangeId();
-    if (!_parsed || changeId != _documentChangeId)
+    if (changeId != _documentChangeId)
     {
-      _parsed = true;
       _documentChangeId = changeId;
       try
       {
@@ -106,7 +105,7 @@ public class DomModel
   public synchronized void rollbackTransaction()
   {
     _transactionStart = null;
-    _parsed = false;
+    _documentChangeId = -1;
   }
 
   /** Rewrites the buffer from the document, indented. */
@@ -122,16 +121,7 @@ public class DomModel
 
   private void write(String text)
   {
-    _buffer.beginEdit();
-    try
-    {
-      _buffer.removeToEnd(0);
-      _buffer.insert(0, text.toCharArray());
-    }
-    finally
-    {
-      _buffer.endEdit();
-    }
+    _buffer.replaceAll(text.toCharArray());
     _documentChangeId = _buffer.getChangeId();
   }
 

@@ -15,15 +15,12 @@ public final class EditProcessor
                                   Object source)
   {
     TextBuffer buffer = node.acquireTextBuffer();
-    buffer.beginEdit();
     try
     {
-      buffer.removeToEnd(0);
-      buffer.insert(0, data);
+      buffer.replaceAll(data);
     }
     finally
     {
-      buffer.endEdit();
       node.releaseTextBuffer();
     }
   }

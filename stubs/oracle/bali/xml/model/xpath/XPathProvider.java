@@ -74,14 +74,7 @@ public class XPathProvider
 
       public String getPrefix(String uri)
       {
-        for (Map.Entry<String, String> entry : _prefixes.entrySet())
-        {
-          if (entry.getValue().equals(uri))
-          {
-            return entry.getKey();
-          }
-        }
-        return null;
+        return prefixOf(uri);
       }
 
       public Iterator<String> getPrefixes(String uri)
@@ -116,6 +109,19 @@ public class XPathProvider
     return ("/".equals(parent) ? "" : parent) + "/" + step(node) + "[" + position + "]";
   }
 
+  /** A prefix the document declares for the namespace, or null. */
+  private String prefixOf(String uri)
+  {
+    for (Map.Entry<String, String> entry : _prefixes.entrySet())
+    {
+      if (entry.getValue().equals(uri))
+      {
+        return entry.getKey();
+      }
+    }
+    return null;
+  }
+
   /** The node test of one step: a prefixed name where the prefix is known. */
   private String step(Node node)
   {
@@ -136,14 +142,9 @@ public class XPathProvider
         {
           return local;
         }
-        for (Map.Entry<String, String> entry : _prefixes.entrySet())
-        {
-          if (entry.getValue().equals(uri))
-          {
-            return entry.getKey() + ":" + local;
-          }
-        }
-        return "*[local-name()='" + local + "' and namespace-uri()='" + uri + "']";
+        String prefix = prefixOf(uri);
+        return prefix != null ? prefix + ":" + local :
+          "*[local-name()='" + local + "' and namespace-uri()='" + uri + "']";
       default:
         return node.getNodeName();
     }
