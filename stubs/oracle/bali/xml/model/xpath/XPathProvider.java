@@ -61,6 +61,11 @@ public class XPathProvider
 
   public Object evaluateXPath(String expression, QName returnType) throws XPathExpressionException
   {
+    if (_document == null && "2.0".equals(_version))
+    {
+      // Saxon-HE fails on a null document; report it as the JDK does under 1.0.
+      throw new XPathExpressionException("The document does not parse: " + expression);
+    }
     XPathFactory factory = "2.0".equals(_version) ? new net.sf.saxon.xpath.XPathFactoryImpl() :
       XPathFactory.newDefaultInstance();
     XPath xpath = factory.newXPath();

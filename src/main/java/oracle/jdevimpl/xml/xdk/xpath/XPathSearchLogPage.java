@@ -128,16 +128,16 @@ public class XPathSearchLogPage
       {
         public void run ()
         {
-          // Controls are re-enabled only if the query returns normally. The result refresh is
-          // always queued on the event thread.
+          // Controls are re-enabled however the query ends, and the result refresh is always
+          // queued on the event thread.
           try 
           {
             _pageModel.executeQuery();
-            _logPanel.getResultPanel().enableControls( true );
-            _logPanel.getSearchQueryPanel().enableControls( true );
           }
           finally 
           {
+            _logPanel.getResultPanel().enableControls( true );
+            _logPanel.getSearchQueryPanel().enableControls( true );
             SwingUtilities.invokeLater( new Runnable() 
             {
               public void run ()

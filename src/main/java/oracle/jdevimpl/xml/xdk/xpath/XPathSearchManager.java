@@ -68,10 +68,7 @@ public class XPathSearchManager {
   public XPathSearchLogPage newXPathSearchPage(Context context) {
     XPathSearchLogPage page = new XPathSearchLogPage(new ViewId(VIEW_ID));
     page.setManager(this);
-    // A null context is not passed on to the page.
-    if (context != null) {
-      page.setContext(context);
-    }
+    page.setContext(context);
     page.show();
     return page;
   }

@@ -83,6 +83,16 @@ class XPathAddinTest
   }
 
   @Test
+  void pageOpenedWithoutAContextHasAModelAndTheNextCommandReusesIt() throws Exception
+  {
+    Ui.ensureAddin();
+    Ui.freezeAllPages();
+    XPathSearchLogPage page = new XPathSearchManager().newXPathSearchPage(null);
+    assertNotNull(page.getPageModel());
+    assertSame(page, Ui.chooseXPathSearch());
+  }
+
+  @Test
   void disclosureArrowHidesAndShowsTheFileRow() throws Exception
   {
     XPathSearchQueryPanel query =

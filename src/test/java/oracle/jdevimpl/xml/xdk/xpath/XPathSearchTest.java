@@ -129,6 +129,27 @@ class XPathSearchTest
   }
 
   @Test
+  void typedQueryOnAMalformedFileUnder20ShowsAMessageAndEnablesTheControls() throws Exception
+  {
+    Path xml = write("broken.xml", "<catalog><book></catalog>");
+    Ui.freezeAllPages();
+    XPathSearchLogPanel panel = (XPathSearchLogPanel) Ui.chooseXPathSearch().getGUI();
+    JComboBox<?> version = Ui.find(panel, JComboBox.class, c -> true);
+    SwingUtilities.invokeAndWait(() ->
+    {
+      Ui.find(panel, FileField.class, f -> true).setText(xml.toString());
+      version.setSelectedItem("2.0");
+      JTextField text = Ui.find(Ui.find(panel, SearchField.class, f -> true), JTextField.class,
+        f -> true);
+      text.replaceSelection("//book");
+    });
+    Ui.awaitQueries();
+
+    assertTrue(hasLabel(panel, XdkExtensionsArb.getString(72)));
+    assertTrue(version.isEnabled());
+  }
+
+  @Test
   void eachFailureGivesItsOwnMessage() throws Exception
   {
     XPathSearchPageModel model = new XPathSearchPageModel();
