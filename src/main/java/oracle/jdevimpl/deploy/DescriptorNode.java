@@ -56,9 +56,10 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
   /** Overridden to clean up this object's internal book keeping. */
   protected void closeImpl() throws IOException
   {
-    // Back to the field's starting value, so a descriptor cached before closing no longer counts
-    // as matching the buffer revision.
+    // Back to the fields' starting values, so a descriptor cached before closing is neither
+    // reused nor committed.
     _changeId = -2;
+    _descriptor = null;
     super.closeImpl();
   }
 
@@ -232,9 +233,9 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
           return;
         }
 
-        // Any failure is rethrown as DeployException. The finally still records the revision after
-        // the write, so when the cached descriptor was the one written, the next getDescriptor
-        // keeps it instead of reparsing.
+        // Any failure is rethrown as DeployException. Only when the cached descriptor was written
+        // to this node's own buffer does the finally record the revision after the write, so the
+        // next getDescriptor keeps it instead of reparsing.
         try
         {
           try
@@ -253,7 +254,10 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
           finally
           {
             // remember the buffer revision we are in sync with
-            _changeId = getChangeId();
+            if (useThisNodesTextBuffer && descriptor == _descriptor)
+            {
+              _changeId = getChangeId();
+            }
             releaseTextBuffer();
           }
         }

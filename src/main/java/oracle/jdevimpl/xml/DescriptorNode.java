@@ -24,14 +24,15 @@ public abstract class DescriptorNode extends XMLSourceNode
   /** No buffer revision has this id, so a new node always loads. */
   static final Integer INITIAL_CHANGE_ID = Integer.valueOf(-1);
 
-  private final ChangeIdThreadLocal _changeId =
-    new ChangeIdThreadLocal(this, new ThreadLocalPool());
+  private final ThreadLocalPool _pool = new ThreadLocalPool();
+  private final ChangeIdThreadLocal _changeId = new ChangeIdThreadLocal(this, _pool);
 
   private BindingIO _bindingIO;
   private DescriptorNodeDomIO _domIO;
 
-  // the descriptor we cache
-  private Object _descriptor;
+  // the descriptor we cache, per thread like its change id
+  private final ThreadLocalPool.ThreadLocal<Object> _descriptor =
+    _pool.new ThreadLocal<Object>();
 
   protected DescriptorNode()
   {
@@ -94,12 +95,12 @@ public abstract class DescriptorNode extends XMLSourceNode
     {
       releaseTextBuffer();
     }
-    if (_descriptor == null || changeId != _changeId.get().intValue())
+    if (_descriptor.get() == null || changeId != _changeId.get().intValue())
     {
-      _descriptor = getBindingIO().load(getDomIO());
+      _descriptor.set(getBindingIO().load(getDomIO()));
       _changeId.set(Integer.valueOf(changeId));
     }
-    return _descriptor;
+    return _descriptor.get();
   }
 
   /** Writes the descriptor back to the text. */
@@ -117,13 +118,13 @@ public abstract class DescriptorNode extends XMLSourceNode
   /** Saves the kept descriptor through the BindingIO and drops it; false when none is kept. */
   protected boolean commitImpl() throws DeployException
   {
-    if (_descriptor == null)
+    if (_descriptor.get() == null)
     {
       return false;
     }
     try
     {
-      getBindingIO().save(_descriptor, getDomIO());
+      getBindingIO().save(_descriptor.get(), getDomIO());
     }
     catch (IOException e)
     {
@@ -131,7 +132,7 @@ public abstract class DescriptorNode extends XMLSourceNode
     }
     finally
     {
-      _descriptor = null;
+      _descriptor.remove();
     }
     return true;
   }
@@ -139,18 +140,18 @@ public abstract class DescriptorNode extends XMLSourceNode
   /** Drops the kept descriptor, so the next getDescriptor loads the text again. */
   protected boolean rollbackImpl()
   {
-    if (_descriptor == null)
+    if (_descriptor.get() == null)
     {
       return false;
     }
-    _descriptor = null;
+    _descriptor.remove();
     _domIO.rollback();
     return true;
   }
 
   protected void closeImpl() throws IOException
   {
-    _descriptor = null;
+    _descriptor.remove();
     super.closeImpl();
   }
 

@@ -59,9 +59,9 @@ public class ElementListModel extends AbstractListModel
       fireIntervalAdded(this, startIndex, endIndex);
     }
 
-    // The selection is reapplied only if it still fits the new list; index 0 and no selection are
-    // not reapplied.
-    if ((selectedIndex > 0) && (selectedIndex <= endIndex))
+    // The selection is reapplied only if it still fits the new list; no selection is not
+    // reapplied.
+    if ((selectedIndex >= 0) && (selectedIndex <= endIndex))
     {
       _jList.setSelectedIndex(selectedIndex);
     }

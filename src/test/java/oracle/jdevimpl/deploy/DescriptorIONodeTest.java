@@ -138,7 +138,7 @@ public class DescriptorIONodeTest
   }
 
   @Test
-  void rollbackAndCloseReloadAndWriteToBufferReplacesAnotherBuffer() throws Exception
+  void rollbackAndCloseDropEditsAndWriteToBufferReplacesAnotherBuffer() throws Exception
   {
     EntriesNode node = node("<entries><entry>a</entry></entries>");
     Entries entries = (Entries) node.getDescriptor();
@@ -148,7 +148,12 @@ public class DescriptorIONodeTest
     Entries reloaded = (Entries) node.getDescriptor();
     assertEquals(List.of("a"), reloaded);
 
+    // An edit made before closing is not committed after it.
+    reloaded.add("b");
+    reloaded.markDirty(true);
     node.close();
+    node.commit();
+    assertEquals("<entries><entry>a</entry></entries>", text(node.acquireTextBuffer()));
     assertNotSame(reloaded, node.getDescriptor());
 
     TextBuffer other = TextBufferFactory.createGapTextBuffer();
@@ -156,6 +161,22 @@ public class DescriptorIONodeTest
     node.writeToBuffer(List.of("x"), other);
     assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<entries>\n  <entry>x</entry>\n" +
       "</entries>\n", text(other));
+  }
+
+  @Test
+  void writeToBufferOfAnotherDescriptorOrBufferLeavesTheCacheToReload() throws Exception
+  {
+    EntriesNode node = node("<entries><entry>a</entry><entry>b</entry><entry>c</entry></entries>");
+    node.getDescriptor();
+    node.writeToBuffer(List.of("q"));
+    assertEquals(List.of("q"), node.getDescriptor());
+
+    node.getDescriptor();
+    TextBuffer text = node.acquireTextBuffer();
+    text.removeToEnd(0);
+    text.insert(0, "<entries><entry>b</entry></entries>".toCharArray());
+    node.writeToBuffer(List.of("x"), TextBufferFactory.createGapTextBuffer());
+    assertEquals(List.of("b"), node.getDescriptor());
   }
 
   private EntriesNode node(String text) throws Exception

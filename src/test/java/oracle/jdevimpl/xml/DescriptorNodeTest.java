@@ -74,6 +74,29 @@ class DescriptorNodeTest
     assertEquals(3, cause.getLineNumber(0));
   }
 
+  @Test
+  void eachThreadCommitsItsOwnEditedDescriptor() throws Exception
+  {
+    WebXmlNode node = node(Files.writeString(dir.resolve("threads.xml"), "<web-app/>"));
+    Document mine = (Document) node.getDescriptor();
+    mine.getDocumentElement().setAttribute("version", "4");
+    Thread other = new Thread(() ->
+    {
+      try
+      {
+        node.getDescriptor();
+      }
+      catch (IOException e)
+      {
+        throw new IllegalStateException(e);
+      }
+    });
+    other.start();
+    other.join();
+    assertTrue(node.commit());
+    assertTrue(text(node).contains("version=\"4\""), text(node));
+  }
+
   private static WebXmlNode node(Path file) throws Exception
   {
     return (WebXmlNode) NodeFactory.findOrCreate(WebXmlNode.class,

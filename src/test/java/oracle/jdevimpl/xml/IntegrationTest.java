@@ -135,6 +135,17 @@ class IntegrationTest
     assertEquals(0, model.getSize());
   }
 
+  @Test
+  void listModelKeepsTheFirstRowSelectedWhenTheListIsSwapped()
+  {
+    JList jlist = new JList();
+    ElementListModel model = new ElementListModel(new SmallList("a", "b", "c"), jlist);
+    jlist.setModel(model);
+    jlist.setSelectedIndex(0);
+    model.setElementList(new SmallList("x", "y"));
+    assertEquals(0, jlist.getSelectedIndex());
+  }
+
   private Node node(String name, String text) throws Exception
   {
     return NodeFactory.findOrCreate(
