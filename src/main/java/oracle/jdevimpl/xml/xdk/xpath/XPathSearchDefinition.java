@@ -1,6 +1,7 @@
 package oracle.jdevimpl.xml.xdk.xpath;
 
 import java.net.URL;
+import java.util.Objects;
 
 public class XPathSearchDefinition 
 {
@@ -94,13 +95,15 @@ public class XPathSearchDefinition
   }
   
   /**
-   * Equal only when the file URL, expression and version all match.
+   * Equal only when the other object is a definition whose file URL, expression and version all
+   * match; a value not yet set matches only one that is not set either.
    */
   public boolean equals( Object aQueryDef ) 
   {
-    if( aQueryDef == null || ( !xmlFileUrl.equals( ( (XPathSearchDefinition) aQueryDef).getXmlFileUrl()) )
-                          || ( !xpathExpression.equals( ( (XPathSearchDefinition) aQueryDef).getXpathExpression() ) )
-                          || ( !xpathVersion.equals( ( (XPathSearchDefinition) aQueryDef).getXpathVersion() ) ) )
+    if( !( aQueryDef instanceof XPathSearchDefinition )
+                          || ( !Objects.equals( xmlFileUrl, ( (XPathSearchDefinition) aQueryDef).getXmlFileUrl()) )
+                          || ( !Objects.equals( xpathExpression, ( (XPathSearchDefinition) aQueryDef).getXpathExpression() ) )
+                          || ( !Objects.equals( xpathVersion, ( (XPathSearchDefinition) aQueryDef).getXpathVersion() ) ) )
       return false;
       
     return true;

@@ -320,12 +320,17 @@ public class XPathSearchLogPage
             }
             catch( DOMException xce )
             {
-              // Try to get Node from path and then select it.
+              // Try to get Node from path and then select it; when the path finds none, the
+              // failure goes on to the handlers below.
               Node newNode = DomUtils.getNodeFromPath( model.getDocument(), node.getPathToNode() );
               if( newNode != null )
               {
                 selection.set( newNode );
                 model.commitTransaction();
+              }
+              else
+              {
+                throw xce;
               }
             }
           }

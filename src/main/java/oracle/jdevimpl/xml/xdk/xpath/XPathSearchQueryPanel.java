@@ -435,7 +435,7 @@ public class XPathSearchQueryPanel
         // The chooser starts at the typed path if there is one, otherwise at the previous
         // chooser's selection. A new chooser is built on every call.
         if (initPath != null && !initPath.isEmpty())
-            initURL = URLFactory.newURL(initPath);
+            initURL = URLFactory.newFileURL(initPath);
         else if (_fileChooser != null)
             initURL = _fileChooser.getSelectedURL();
 

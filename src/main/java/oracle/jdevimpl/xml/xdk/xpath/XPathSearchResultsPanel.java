@@ -137,7 +137,7 @@ public class XPathSearchResultsPanel
             _contentPanel.add(_errorLabel,
                     new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0,
                             GridBagConstraints.CENTER,
-                            GridBagConstraints.CENTER, new Insets(1, 1, 0, 12), 1, 1));
+                            GridBagConstraints.NONE, new Insets(1, 1, 0, 12), 1, 1));
 
             _treeTableModel = new XPathSearchTreeTableModel();
             _treeTable = new XPathSearchTreeTable(_treeTableModel);

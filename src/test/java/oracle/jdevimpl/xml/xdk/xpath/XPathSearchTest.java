@@ -191,6 +191,8 @@ class XPathSearchTest
     assertEquals("[/catalog, //book]", model.getHistory().toString());
     model.setMaxHistorySize(1);
     assertEquals("[/catalog]", model.getHistory().toString());
+    assertFalse(new XPathSearchDefinition().equals(model.getHistory().get(0)));
+    assertFalse(model.getHistory().get(0).equals("/catalog"));
   }
 
   @Test

@@ -31,6 +31,7 @@ import oracle.jdevimpl.xml.xdk.XdkExtensionsArb;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
 
 class XPathSourceTest
 {
@@ -114,6 +115,14 @@ class XPathSourceTest
     org.w3c.dom.Node selected = doubleClick(page, 0).getSelection().getFirstSelectedNode();
     assertNotSame(title, selected);
     assertEquals("XSL", selected.getTextContent());
+
+    // With no node at that path any more, the selection's transaction is rolled back, so the
+    // model reparses its text.
+    node.acquireTextBuffer().replaceAll("<catalog/>".toCharArray());
+    XmlModel model = ((XMLSourceNode) node).getModel(null);
+    Document document = model.getDocument();
+    assertSame(model, doubleClick(page, 0));
+    assertNotSame(document, model.getDocument());
   }
 
   /** Double-clicks the result row and answers the model of the editor it opened. */
