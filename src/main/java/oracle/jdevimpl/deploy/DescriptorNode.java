@@ -194,8 +194,8 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
                                  final TextBuffer    buffer)
     throws DeployException
   {
-    // A null buffer means this node's own text buffer, acquired here and released in the finally
-    // inside the closure.
+    // A null buffer means this node's own text buffer, acquired here and released inside the
+    // closure on every path; a caller's buffer is neither acquired nor released.
     final boolean useThisNodesTextBuffer = buffer == null;
     final TextBuffer textBuffer = useThisNodesTextBuffer ? acquireTextBuffer() : buffer;
 
@@ -205,6 +205,10 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
       {
         if (descriptor == null)
         {
+          if (useThisNodesTextBuffer)
+          {
+            releaseTextBuffer();
+          }
           return;
         }
         // special case: if our document has exactly the same thing as we are
@@ -230,6 +234,7 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
         // buffer.
         if (useThisNodesTextBuffer && ModelUtil.areEqual(descriptor, prevDescriptor))
         {
+          releaseTextBuffer();
           return;
         }
 
@@ -258,7 +263,10 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
             {
               _changeId = getChangeId();
             }
-            releaseTextBuffer();
+            if (useThisNodesTextBuffer)
+            {
+              releaseTextBuffer();
+            }
           }
         }
         catch (Exception e)

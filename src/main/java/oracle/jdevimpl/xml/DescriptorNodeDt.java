@@ -16,6 +16,7 @@ import oracle.jdeveloper.deploy.dt.DeployDesignTime;
 import oracle.jdeveloper.deploy.dt.DeployMenuItem;
 import oracle.jdeveloper.deploy.dt.Deployment;
 import oracle.jdevimpl.deploy.res.CommonArb;
+import oracle.jdevimpl.deploy.res.DtArb;
 import oracle.xml.parser.v2.XMLParseException;
 
 /**
@@ -171,8 +172,8 @@ final class DescriptorNodeDt
         return true;
       }
 
-      // The dialog's result decides between commit and rollback. Exceptions from either are only
-      // printed, and the event still counts as handled.
+      // The dialog's result decides between commit and rollback. A failure of either is shown in
+      // an error dialog, and the event still counts as handled.
       boolean changeApplied = node.showDialog(IdeUtil.getMainWindow(),
           descriptor,
           context);
@@ -191,7 +192,9 @@ final class DescriptorNodeDt
       }
       catch(Exception e)
       {
-        e.printStackTrace();
+        MessageDialog.error(IdeUtil.getMainWindow(),
+            DtArb.format(100, node.getShortLabel(), e.getLocalizedMessage()),
+            DtArb.getString(99), null);
       }
       return true;
     }

@@ -1,6 +1,8 @@
 package oracle.jdevimpl.xml;
 
 import java.net.URL;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.Icon;
 
@@ -39,7 +41,8 @@ public abstract class DescriptorWizard extends Wizard
     }
     catch (Exception exc)
     {
-      // Any failure is reported as false rather than propagated.
+      // Any failure is logged and reported as false rather than propagated.
+      Logger.getLogger("oracle.jdevimpl.xml").log(Level.WARNING, exc.getLocalizedMessage(), exc);
       return false;
     }
   }

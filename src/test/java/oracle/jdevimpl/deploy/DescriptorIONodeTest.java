@@ -89,10 +89,23 @@ public class DescriptorIONodeTest
   public static class EntriesNode extends DescriptorNode
   {
     final EntriesIO io = new EntriesIO();
+    // how many acquires of the node's own buffer are not yet released
+    int held;
 
     protected DescriptorIO getDescriptorIO()
     {
       return io;
+    }
+
+    public TextBuffer acquireTextBuffer()
+    {
+      held++;
+      return super.acquireTextBuffer();
+    }
+
+    public void releaseTextBuffer()
+    {
+      held--;
     }
   }
 
@@ -177,6 +190,22 @@ public class DescriptorIONodeTest
     text.insert(0, "<entries><entry>b</entry></entries>".toCharArray());
     node.writeToBuffer(List.of("x"), TextBufferFactory.createGapTextBuffer());
     assertEquals(List.of("b"), node.getDescriptor());
+  }
+
+  @Test
+  void everyWriteReleasesTheNodesOwnBufferOnlyWhenItAcquiredIt() throws Exception
+  {
+    EntriesNode node = node("<entries><entry>a</entry></entries>");
+    node.getDescriptor();
+    int held = node.held;
+    node.writeToBuffer(null);
+    assertEquals(held, node.held);
+    node.writeToBuffer(List.of("a"));
+    assertEquals(held, node.held);
+    node.writeToBuffer(List.of("b"));
+    assertEquals(held, node.held);
+    node.writeToBuffer(List.of("c"), TextBufferFactory.createGapTextBuffer());
+    assertEquals(held, node.held);
   }
 
   private EntriesNode node(String text) throws Exception
