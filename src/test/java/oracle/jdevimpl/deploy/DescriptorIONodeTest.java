@@ -106,6 +106,7 @@ public class DescriptorIONodeTest
     public void releaseTextBuffer()
     {
       held--;
+      super.releaseTextBuffer();
     }
   }
 
