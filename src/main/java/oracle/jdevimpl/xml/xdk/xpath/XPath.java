@@ -28,7 +28,7 @@ public final class XPath implements Addin, Controller
   public static final int XML_GREP_CMD_ID = Ide.findOrCreateCmdID("xml.XML_GREP_CMD_ID");
 
   private XPathSearchManager xpathSearchManager;
-  protected static IdeAction eiAction;
+  protected static IdeAction searchAction;
 
   public XPath()
   {
@@ -82,9 +82,8 @@ public final class XPath implements Addin, Controller
   // So we can add XPath Search to the Search menu.
   public void initialize()
   {
-    Controller ctrlr = this;
-    JMenuItem mi = doCreateMenuItem(ctrlr, XdkExtensionsArb.getString( 52 ), 
-                                           new Integer( KeyEvent.VK_X ) );
+    JMenuItem mi = doCreateMenuItem(this, XdkExtensionsArb.getString( 52 ), 
+                                           Integer.valueOf( KeyEvent.VK_X ) );
     JMenu mainMenu = MenuManager.getJMenu("Search");
     mainMenu.add( mi );
   }
@@ -93,18 +92,18 @@ public final class XPath implements Addin, Controller
                                              String     mnu_text,
                                              Integer    accelerator )
   {
-    // eiAction is static, so it holds the action of the most recent call; X is the menu mnemonic.
-    eiAction = IdeAction.get( XML_GREP_CMD_ID,
-                              null,     // Name
-                              mnu_text, // Text
-                              null,     // ShortDesc
-                              accelerator,// MnemonicKey
-                              null,     // SmallIcon, 
-                              null,     // Key
-                              true );   // ForMenu 
+    // searchAction is static, so it holds the action of the most recent call; X is the menu
+    // mnemonic.
+    searchAction = IdeAction.get( XML_GREP_CMD_ID,
+                                  null,     // Name
+                                  mnu_text, // Text
+                                  null,     // ShortDesc
+                                  accelerator,// MnemonicKey
+                                  null,     // SmallIcon, 
+                                  null,     // Key
+                                  true );   // ForMenu 
     // Registering this controller routes handleEvent and update for the action back to this addin.
-    eiAction.addController( ctrlr );
-    JMenuItem menuItem = Ide.getMenubar().createMenuItem( eiAction );
-    return menuItem;
+    searchAction.addController( ctrlr );
+    return Ide.getMenubar().createMenuItem( searchAction );
   }
 }

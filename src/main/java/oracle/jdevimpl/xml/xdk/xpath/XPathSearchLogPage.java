@@ -293,7 +293,7 @@ public class XPathSearchLogPage
           // explorer GUI.
           if( !( editor instanceof CodeEditor ) )
           {
-             EditorManager eManager = oracle.ide.editor.EditorManager.getEditorManager();
+             EditorManager eManager = EditorManager.getEditorManager();
              eManager.openEditor( new OpenEditorOptions( editor.getContext(), CodeEditor.class ) );
           }
           
@@ -404,10 +404,7 @@ public class XPathSearchLogPage
 
     public boolean isDataFlavorSupported( DataFlavor flavor ) 
     {
-      if( flavor.equals( DataFlavor.stringFlavor ) )
-        return true;
-      else
-        return false;
+      return flavor.equals( DataFlavor.stringFlavor );
     }
 
     public Object getTransferData( DataFlavor flavor ) 

@@ -48,14 +48,14 @@ public class XPathSearchManager {
       // When the current page is not a reusable XPath Search page, check its sibling tabs. The
       // first unfrozen XPath Search page in tab order wins.
       View view = page.getLogPageView().owner();
-      if ((Object)view instanceof TabbedPage) {
-        TabbedPage tabs = (TabbedPage)(Object)view;
+      if (view instanceof TabbedPage) {
+        TabbedPage tabs = (TabbedPage)view;
         LogPage[] pages = tabs.getPages();
         for (int i = 0; i < pages.length; i++) {
           if (pages[i] instanceof XPathSearchLogPage) {
             XPathSearchLogPage xpSearchPage = (XPathSearchLogPage)pages[i];
             if (!xpSearchPage.getPageModel().isFreezePage()) {
-              return (XPathSearchLogPage)pages[i];
+              return xpSearchPage;
             }
           }
         }

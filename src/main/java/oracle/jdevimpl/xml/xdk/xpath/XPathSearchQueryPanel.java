@@ -156,20 +156,20 @@ public class XPathSearchQueryPanel
                     if (event != null && event.getPropertyName() == "selectedCategory") {
                         Object newValue = event.getNewValue();
                         if (newValue instanceof SearchCategory) {
-                            String currentXpression = _xpathExpressionField.getText();
+                            String currentExpression = _xpathExpressionField.getText();
                             if (((SearchCategory) newValue).getLabel().equals(XdkExtensionsArb.getString(78))) {
                                 _xpathExpressionField.setStyle(SearchField.Style.FILTER);
                                 // Moving back to the filter category re-runs the stored query only
                                 // when the field is empty, because allowEmptySearch lets an empty
                                 // filter be searched. Moving to the search category never starts a
                                 // query.
-                                if (currentXpression.isEmpty())
+                                if (currentExpression.isEmpty())
                                     executeQuery();
                             } else
                                 _xpathExpressionField.setStyle(SearchField.Style.SEARCH);
                             // Writes the saved text back after the style change, so the expression
                             // stays the same across the switch.
-                            _xpathExpressionField.setText(currentXpression);
+                            _xpathExpressionField.setText(currentExpression);
                             repaint();
                         }
                     }
@@ -307,7 +307,8 @@ public class XPathSearchQueryPanel
             });
 
             _xpathVersionLabel = new JLabel();
-            _xpathVersionCombo = new JComboBox(new Object[]{"1.0", "2.0"});
+            _xpathVersionCombo = new JComboBox(new Object[]{XPathConstants.XPATH_VERSION_1_0,
+                    XPathConstants.XPATH_VERSION_2_0});
             ResourceUtils.resLabel(_xpathVersionLabel, _xpathVersionCombo, XdkExtensionsArb.getString(59));
 
             layoutContentPanel();
@@ -471,13 +472,13 @@ public class XPathSearchQueryPanel
     /**
      * Set the query from history as current query.
      *
-     * @param _searchDef query from history, or null to show the history dialog
+     * @param searchDef query from history, or null to show the history dialog
      */
-    private void selectFromHistory(XPathSearchDefinition _searchDef) {
-        if (_searchDef != null) {
+    private void selectFromHistory(XPathSearchDefinition searchDef) {
+        if (searchDef != null) {
             // Overwrites the page's current definition. executeQuery then shows it in the fields
             // and runs it.
-            _searchDef.copyTo(_logPage.getPageModel().getSearchDefinition());
+            searchDef.copyTo(_logPage.getPageModel().getSearchDefinition());
             executeQuery();
         } else
             showHistory();
@@ -545,7 +546,8 @@ public class XPathSearchQueryPanel
             if (history != null && history.size() > 0) {
                 // Only the first five history entries get menu items; for example, 8 entries give
                 // 5 items. The default action is appended after a separator.
-                int count = history.size() > 5 ? 5 : history.size();
+                int count = history.size() > XPathConstants.HISTORY_POPUP_MAX_COUNT ?
+                        XPathConstants.HISTORY_POPUP_MAX_COUNT : history.size();
                 HistoryAction[] actions = new HistoryAction[count];
                 for (int i = 0; i < count; i++) {
                     actions[i] = new HistoryAction();
@@ -584,10 +586,10 @@ public class XPathSearchQueryPanel
             // instead of running a query.
             if (searchDef != null) {
                 // The menu item holds its own definition filled through copyTo, not the history
-                // list entry itself. The label comes from getDisplayName(30).
+                // list entry itself. The label shows the expression's first 30 characters.
                 _searchDef = new XPathSearchDefinition();
                 searchDef.copyTo(_searchDef);
-                setName(_searchDef.getDisplayName(30));
+                setName(_searchDef.getDisplayName(XPathConstants.CHAR_TO_SHOW_FOR_EXPRN_LONG));
             }
         }
     }

@@ -113,7 +113,8 @@ public class XPathSearchTreeModelNode
           int n = attributes.getLength();
           // At most the first three attributes are listed. Five attributes a..e give "a=1, b=2,
           // c=3", with the separator added only before the second and third entries.
-          n = n > 3 ? 3 : n;
+          n = n > XPathConstants.TREE_NODE_DETAILS_ATTR_COUNT ?
+              XPathConstants.TREE_NODE_DETAILS_ATTR_COUNT : n;
           for (int i = 0; i <  n; i++)
           {
             if (!details.isEmpty())
@@ -140,11 +141,9 @@ public class XPathSearchTreeModelNode
    */
   private String getNodeName(Node node)
   {
-    String name = "";
-
     // When the local name is null or empty, a label from XdkExtensionsArb is chosen by node type.
     // Types not listed keep the value returned here.
-    name = DomUtils.getLocalName(node);
+    String name = DomUtils.getLocalName(node);
 
     if ((name == null) || (name.isEmpty()))
     {

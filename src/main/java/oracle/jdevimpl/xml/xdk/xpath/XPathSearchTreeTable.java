@@ -31,7 +31,7 @@ public class XPathSearchTreeTable extends JFastTreeTable
   public XPathSearchTreeTable(TreeTableModel treeModel) 
   {
     super(treeModel);     
-    addMouseListener(new MyMouseListener());
+    addMouseListener(new DoubleClickListener());
     tree.setCellRenderer(new XPathTreeTableCellRenderer());
     // The root wraps no DOM node, so it is hidden. Matches show as top-level rows, and root
     // handles let them expand.
@@ -60,7 +60,7 @@ public class XPathSearchTreeTable extends JFastTreeTable
   /**
    * Private class for handling double click events
    */
-  private class MyMouseListener extends MouseAdapter
+  private class DoubleClickListener extends MouseAdapter
   {
     public void mousePressed(MouseEvent e) 
     {
@@ -110,11 +110,10 @@ public class XPathSearchTreeTable extends JFastTreeTable
                  (JTree tree, Object value, boolean sel, boolean expanded,
                   boolean leaf, int row, boolean hasFocus) 
     {
-      Icon icon = null;
       // Every value in this tree, including the root, is taken to be an XPathSearchTreeModelNode.
       // Any other type throws ClassCastException.
       XPathSearchTreeModelNode node = (XPathSearchTreeModelNode)value;
-      icon = node.getTreeIconForNode();
+      Icon icon = node.getTreeIconForNode();
       // The icons are set on this shared renderer before the super call picks one of them, so each
       // row overwrites the previous row's icons.
       if (leaf) 

@@ -48,7 +48,7 @@ final class Ui
   static XPathSearchLogPage chooseXPathSearch() throws Exception
   {
     ensureAddin();
-    SwingUtilities.invokeAndWait(() -> XPath.eiAction.actionPerformed(null));
+    SwingUtilities.invokeAndWait(() -> XPath.searchAction.actionPerformed(null));
     return (XPathSearchLogPage) LogManager.getIdeLogWindow().getPage();
   }
 
@@ -80,7 +80,7 @@ final class Ui
 
   static void ensureAddin()
   {
-    if (XPath.eiAction == null)
+    if (XPath.searchAction == null)
     {
       new XPath().initialize();
     }
