@@ -6,7 +6,7 @@ class ChangeIdThreadLocal extends ThreadLocalPool.ThreadLocal<Integer>
   {
     // Qualified super call ties this inner ThreadLocal to the given pool.
     pool.super();
-    this.outer = node;
+    this.node = node;
   }
 
   protected Integer initialValue()
@@ -14,5 +14,5 @@ class ChangeIdThreadLocal extends ThreadLocalPool.ThreadLocal<Integer>
     return DescriptorNode.INITIAL_CHANGE_ID;
   }
 
-  final DescriptorNode outer;
+  final DescriptorNode node;
 }

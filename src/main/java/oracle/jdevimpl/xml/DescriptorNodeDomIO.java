@@ -78,8 +78,7 @@ final class DescriptorNodeDomIO extends DomIO
 
     // if there's no usable model document, then we fall back on the
     // superclass implementation
-    output = super.create();
-    return output;
+    return super.create();
   }
 
 
@@ -351,22 +350,22 @@ final class DescriptorNodeDomIO extends DomIO
       public String getTranslatedString(String s)
       {
         // the XmlContext used by the DescriptorNode translates strings
-        return _real().getTranslatedString(s);
+        return getNodeXmlContext().getTranslatedString(s);
       }
 
       public Locale getLocale()
       {
-        return _real().getLocale();
+        return getNodeXmlContext().getLocale();
       }
 
       public Node remapNode(Document targetDocument, Node node)
       {
         // the XmlContext used by the DescriptorNode can remapNode() nodes.
-        return _real().remapNode(targetDocument, node);
+        return getNodeXmlContext().remapNode(targetDocument, node);
       }
 
       // looks up the node's XmlContext on each call
-      private XmlContext _real()
+      private XmlContext getNodeXmlContext()
       {
         return _node.getXmlContext((Project)null);
       }
@@ -440,7 +439,7 @@ final class DescriptorNodeDomIO extends DomIO
     // not all models return valid documents
     if( doc != null )
     {
-      ((XMLDocument)doc).setUserData("disable-whitespace-handling", Boolean.TRUE,
+      doc.setUserData("disable-whitespace-handling", Boolean.TRUE,
         null);
     }
   }

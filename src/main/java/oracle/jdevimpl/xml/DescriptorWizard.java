@@ -63,7 +63,7 @@ public abstract class DescriptorWizard extends Wizard
     final URL    url     = contents.toQualifiedURL(relPath);
 
     // Once the descriptor exists the URL resolves, and the wizard is no longer available.
-    return (url == null) ? true : false;
+    return url == null;
   }
 
   public Icon getIcon()
