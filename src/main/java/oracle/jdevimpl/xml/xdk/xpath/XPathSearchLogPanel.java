@@ -34,9 +34,9 @@ public class XPathSearchLogPanel extends JPanel
 
      // The query panel sits on top, and the results fill the remaining space.
      _searchQueryPanel = new XPathSearchQueryPanel();
-     this.add( _searchQueryPanel, java.awt.BorderLayout.NORTH );
+     this.add( _searchQueryPanel, BorderLayout.NORTH );
      _resultPanel = new XPathSearchResultsPanel();
-     this.add( _resultPanel, java.awt.BorderLayout.CENTER );
+     this.add( _resultPanel, BorderLayout.CENTER );
      this.setToolTipText( XdkExtensionsArb.getString( 53 ) );
   }
 

@@ -23,7 +23,7 @@ public class XPathSearchTreeTableModel extends AbstractTreeTableModel
 
   /* Types of objects in the table columns */
   private static Class[] cTypes = 
-            {TreeTableModel.class, java.lang.String.class};
+            {TreeTableModel.class, String.class};
 
 
    /* Node list vof matching nodes from the XPath query */
