@@ -259,12 +259,12 @@ public abstract class DescriptorNode extends oracle.jdevimpl.xml.DescriptorNode
           finally
           {
             // remember the buffer revision we are in sync with
-            if (useThisNodesTextBuffer && descriptor == _descriptor)
-            {
-              _changeId = getChangeId();
-            }
             if (useThisNodesTextBuffer)
             {
+              if (descriptor == _descriptor)
+              {
+                _changeId = getChangeId();
+              }
               releaseTextBuffer();
             }
           }
